@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.google.common.collect.ComparisonChain;
+
+public final class BooleanPairComparator implements Comparable {
+    public BooleanPairComparator(TrackFormat format, int support) {
+        boolean preferred = true;
+        boolean flagged;
+        if ((format.selectionFlags & 1) != 0) {
+            flagged = true;
+        } else {
+            flagged = false;
+        }
+
+        this.hasFlag = flagged;
+        if (!RendererSupport.isSupported(support, false)) {
+            preferred = false;
+        }
+
+        this.isPreferred = preferred;
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        BooleanPairComparator that = (BooleanPairComparator) other;
+        return ComparisonChain.start()
+                .compareFalseFirst(this.isPreferred, that.isPreferred)
+                .compareFalseFirst(this.hasFlag, that.hasFlag).result();
+    }
+
+    public final boolean hasFlag;
+    public final boolean isPreferred;
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
+
+import org.json.JSONException;
+
+public final class JsonErrorRunnable implements Runnable {
+  public final byte kind;
+
+  public final CredentialProviderCreatePublicKeyCredentialController controller;
+
+  public final JSONException error;
+
+  @Override
+  public final void run() {
+    byte b = this.kind;
+    JSONException jSONException = this.error;
+    CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController = this.controller;
+    switch (b) {
+      case 0:
+        CredentialProviderCreatePublicKeyCredentialController.w(credentialProviderCreatePublicKeyCredentialController, jSONException);
+        return;
+      default:
+        CredentialProviderCreatePublicKeyCredentialController.r(credentialProviderCreatePublicKeyCredentialController, jSONException);
+        return;
+    }
+  }
+
+  public JsonErrorRunnable(CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController, JSONException jSONException, byte b) {
+    this.kind = b;
+    this.controller = credentialProviderCreatePublicKeyCredentialController;
+    this.error = jSONException;
+  }
+}

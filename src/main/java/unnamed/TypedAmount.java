@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Amount paired with a type string.
+ */
+public interface TypedAmount {
+    int getAmount();
+
+    String getType();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedRequest extends WrapperBase {
+  public WrappedRequest(WrappedTarget target) {
+    super(target);
+  }
+}
