@@ -33,6 +33,8 @@ import androidx.core.content.FileProvider;
 
 import avector.axmol.cpp.Mj16BroadcastReceiver;
 
+import com.ralvenex.itw.itwmj16hd.R;
+
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.appset.AppSetIdClient;
@@ -63,7 +65,6 @@ import unnamed.DelegatingCallback;
 import unnamed.DelegatingListener;
 import unnamed.DelegatingPairCallback;
 import unnamed.DelegatingRunnable;
-import unnamed.XmlResources;
 
 public class Function {
     /**
@@ -400,7 +401,7 @@ public class Function {
     public static String getSecurityNetworkConfig() {
         StringBuilder xml = new StringBuilder();
         try {
-            XmlResourceParser xrp = AxmolEngine.getActivity().getResources().getXml(XmlResources.network_security_config);
+            XmlResourceParser xrp = AxmolEngine.getActivity().getResources().getXml(R.xml.network_security_config);
             int ev = XmlPullParser.START_DOCUMENT;
             boolean isDomain = false;
 

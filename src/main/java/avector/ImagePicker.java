@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
@@ -14,10 +15,9 @@ import androidx.activity.ComponentActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import org.axmol.lib.AxmolEngine;
+import com.ralvenex.itw.itwmj16hd.R;
 
-import unnamed.AppStrings;
-import unnamed.ExifReader;
+import org.axmol.lib.AxmolEngine;
 
 /**
  * Registered once as an activity-result listener; it handles only the request code that
@@ -58,13 +58,13 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                 Uri uri = intent.getData();
                 // These failure paths show a toast and return without calling ImagePickerResult.
                 if (uri == null) {
-                    Toast.makeText(AxmolEngine.getActivity(), AppStrings.resolutionError, Toast.LENGTH_LONG).show();
+                    Toast.makeText(AxmolEngine.getActivity(), R.string.resolutionError, Toast.LENGTH_LONG).show();
                     return true;
                 }
                 try {
                     InputStream inputStream = AxmolEngine.getActivity().getContentResolver().openInputStream(uri);
                     if (inputStream == null) {
-                        Toast.makeText(AxmolEngine.getActivity(), AppStrings.resolutionError, Toast.LENGTH_LONG).show();
+                        Toast.makeText(AxmolEngine.getActivity(), R.string.resolutionError, Toast.LENGTH_LONG).show();
                         return true;
                     }
 
@@ -72,7 +72,7 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                     // only scales.
                     int orientation = 0;
                     try {
-                        orientation = new ExifReader(inputStream).getOrientation();
+                        orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                     } catch (Exception e) {
                         e.printStackTrace(System.out);
                     }
@@ -82,7 +82,7 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                     // the whole file from the start.
                     inputStream = AxmolEngine.getActivity().getContentResolver().openInputStream(uri);
                     if (inputStream == null) {
-                        Toast.makeText(AxmolEngine.getActivity(), AppStrings.resolutionError, Toast.LENGTH_LONG).show();
+                        Toast.makeText(AxmolEngine.getActivity(), R.string.resolutionError, Toast.LENGTH_LONG).show();
                         return true;
                     }
 
@@ -98,7 +98,7 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                     byte[] data = output.toByteArray();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     if (bitmap == null) {
-                        Toast.makeText(AxmolEngine.getActivity(), AppStrings.resolutionError, Toast.LENGTH_LONG).show();
+                        Toast.makeText(AxmolEngine.getActivity(), R.string.resolutionError, Toast.LENGTH_LONG).show();
                         return true;
                     }
                     // Fits both sides within 2048 px and never enlarges. 4000x3000 gives

@@ -7,14 +7,13 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.axmol.lib.AxmolEngine;
-
-import unnamed.ActivityPermissions;
-import unnamed.ContextPermissions;
 
 public class PermissionHelper {
     private static final int PERMISSION_HELPER = 3001;
@@ -84,7 +83,7 @@ public class PermissionHelper {
             }
         }
         if (!requireList.isEmpty()) {
-            ActivityPermissions.requestPermissions(AxmolEngine.getActivity(), requireList.toArray(new String[0]), PERMISSION_HELPER);
+            ActivityCompat.requestPermissions(AxmolEngine.getActivity(), requireList.toArray(new String[0]), PERMISSION_HELPER);
         }
     }
 
@@ -102,7 +101,7 @@ public class PermissionHelper {
     }
 
     public static boolean isPermissionGranted(String permission) {
-        int permissionCredit =  ContextPermissions.checkSelfPermission(AxmolEngine.getActivity(),permission);
+        int permissionCredit =  ContextCompat.checkSelfPermission(AxmolEngine.getActivity(),permission);
         return  permissionCredit == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -116,12 +115,12 @@ public class PermissionHelper {
         } else {
             List<String> requireList = new ArrayList<>();
             requireList.add(permission);
-            ActivityPermissions.requestPermissions(AxmolEngine.getActivity(), requireList.toArray(new String[0]), PERMISSION_HELPER);
+            ActivityCompat.requestPermissions(AxmolEngine.getActivity(), requireList.toArray(new String[0]), PERMISSION_HELPER);
         }
     }
 
     public static boolean shouldShowRequestPermission(String permission) {
-        return ActivityPermissions.shouldShowRequestPermissionRationale(AxmolEngine.getActivity(), permission);
+        return ActivityCompat.shouldShowRequestPermissionRationale(AxmolEngine.getActivity(), permission);
     }
 
     public static void showPermissionSetting() {

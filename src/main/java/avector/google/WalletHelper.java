@@ -39,12 +39,12 @@ public class WalletHelper {
             }
 
             @Override
-            public void onPurchaseCanceled() {
+            public void onCanceled() {
                 nativeWalletPurchaseCanceled();
             }
 
             @Override
-            public void onReady(boolean success) {
+            public void onService(boolean success) {
                 nativeWalletReady(success);
             }
 
@@ -67,7 +67,7 @@ public class WalletHelper {
         String []list = listIn.split("\u0001");
         ArrayList<String> skuList_tmp = new ArrayList<>();
         Collections.addAll(skuList_tmp, list);
-        GoogleWallet.QuerySKU(skuList_tmp);
+        GoogleWallet.QueryPurchaseSKU(skuList_tmp);
     }
 
     public static void PurchaseSKU(String sku, String orderId, String extInfo) {
@@ -79,7 +79,7 @@ public class WalletHelper {
     }
 
     public static void ConsumeManual(String purchaseToken, String extInfo) {
-        GoogleWallet.consumeManual(purchaseToken, extInfo);
+        GoogleWallet.ConsumeManual(purchaseToken, extInfo);
     }
 
     private static native void nativeWalletReady(boolean success);

@@ -17,17 +17,17 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import avector.Function;
 import avector.PermissionHelper;
 import avector.UIView;
-import avector.google.AdmobHelper;
+import avector.ironsource.IronSourceHelper;
 
 import org.axmol.lib.AxmolActivity;
 import org.axmol.lib.SharedLoader;
 
 import unnamed.CompatHelper;
-import unnamed.LocalBroadcasts;
 
 public class AppActivity extends AxmolActivity {
     static {
@@ -119,7 +119,7 @@ public class AppActivity extends AxmolActivity {
     @Override
     public void onDestroy() {
         try {
-            LocalBroadcasts.getInstance(this).unregisterReceiver(m_Receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(m_Receiver);
         } catch (Exception e ) {
             e.printStackTrace(System.out);
         }
@@ -129,7 +129,7 @@ public class AppActivity extends AxmolActivity {
     @SuppressLint("ApplySharedPref")
     @Override
     public void onPause() {
-        AdmobHelper.onPause();
+        IronSourceHelper.onPause();
 
         // Only state 2 advances, to 3, on pause. Other states are left as they are.
         if (Function.m_iRatingState == 2) Function.m_iRatingState++;
@@ -152,7 +152,7 @@ public class AppActivity extends AxmolActivity {
         try {
             // The receiver is registered in onResume and unregistered here and again in onDestroy.
             // Failures are only logged.
-            LocalBroadcasts.getInstance(this).unregisterReceiver(m_Receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(m_Receiver);
         } catch (Exception e ) {
             e.printStackTrace(System.out);
         }
@@ -165,7 +165,7 @@ public class AppActivity extends AxmolActivity {
     public void onResume() {
         super.onResume();
 
-        AdmobHelper.onResume();
+        IronSourceHelper.onResume();
 
         try {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -180,7 +180,7 @@ public class AppActivity extends AxmolActivity {
             e.printStackTrace(System.out);
         }
 
-        LocalBroadcasts.getInstance(this).registerReceiver(m_Receiver, new IntentFilter("Avector::iTWMJ16"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(m_Receiver, new IntentFilter("Avector::iTWMJ16"));
     }
 
     @Override

@@ -11,11 +11,9 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import unnamed.AppDrawables;
-import unnamed.AppStrings;
-import unnamed.Layouts;
-import unnamed.NotificationBuilder;
-import unnamed.ViewIds;
+import androidx.core.app.NotificationCompat;
+
+import com.ralvenex.itw.itwmj16hd.R;
 
 public class Mj16BroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -26,10 +24,10 @@ public class Mj16BroadcastReceiver extends BroadcastReceiver {
 
             Resources resources = context.getResources();
 
-            NotificationBuilder builder;
+            NotificationCompat.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String name = context.getString(AppStrings.app_name);
-                String description = resources.getString(AppStrings.app_description);
+                String name = context.getString(R.string.app_name);
+                String description = resources.getString(R.string.app_description);
 
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 // From Android 8 a notification needs a channel. The channel is created on every
@@ -41,11 +39,11 @@ public class Mj16BroadcastReceiver extends BroadcastReceiver {
                 channel.enableVibration(false);
                 notificationManager.createNotificationChannel(channel);
 
-                builder = new NotificationBuilder(context, "Mahjong");
+                builder = new NotificationCompat.Builder(context, "Mahjong");
             }
             else {
                 // Below Android 8 no channel id is passed.
-                builder = new NotificationBuilder(context, null);
+                builder = new NotificationCompat.Builder(context, (String) null);
             }
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -61,29 +59,28 @@ public class Mj16BroadcastReceiver extends BroadcastReceiver {
 
             builder.setAutoCancel(true);
             // Opaque ARGB accent, the same value as the channel light.
-            builder.color = 0xFFEAB742;
-            builder.contentIntent = pendingIntent;
+            builder.setColor(0xFFEAB742);
+            builder.setContentIntent(pendingIntent);
 
             // notification_type true selects the plain title and text style. False uses the custom
             // layout below Android 12.
             boolean silent = intent.getBooleanExtra("notification_type", false);
 
             Notification notification;
-            Notification oldBuilder = builder.notification;
             if (silent  || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Missing extras become empty strings.
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title == null ? "" : title);
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(message == null ? "" : message);
+                builder.setContentTitle(title == null ? "" : title);
+                builder.setContentText(message == null ? "" : message);
             }
             else {
-                RemoteViews contentView = new RemoteViews(context.getPackageName(), Layouts.notification);
-                contentView.setTextViewText(ViewIds.title, title == null ? "" : title);
-                contentView.setTextViewText(ViewIds.message, message == null ? "" : message);
-                // The custom view and icon are set on the builder's notification object before
+                RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
+                contentView.setTextViewText(R.id.title, title == null ? "" : title);
+                contentView.setTextViewText(R.id.message, message == null ? "" : message);
+                // The custom view and icon are set on the builder before
                 // build.
-                oldBuilder.contentView = contentView;
+                builder.setContent(contentView);
             }
-            oldBuilder.icon = AppDrawables.mj;
+            builder.setSmallIcon(R.drawable.mj);
 
             notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import u.j_2;
+import androidx.core.app.NotificationCompat;
+
+import avector.axmol.cpp.AppActivity;
 
 public class Mj16Notification extends BroadcastReceiver {
     private final static String staticNotificationChannelID = "iTWMj16";
@@ -21,31 +23,31 @@ public class Mj16Notification extends BroadcastReceiver {
         // From API 31 a PendingIntent must state its mutability, and omitting it throws. Below 31
         // FLAG_ONE_SHOT lets the intent be sent only once.
         if (android.os.Build.VERSION.SDK_INT >= 31) {
-            switchIntent = new Intent(context, Mj16App.class);
+            switchIntent = new Intent(context, AppActivity.class);
             pendingIntent = PendingIntent.getActivity(context, 0, switchIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            switchIntent = new Intent(context, Mj16App.class);
+            switchIntent = new Intent(context, AppActivity.class);
             pendingIntent = PendingIntent.getActivity(context, 0, switchIntent, PendingIntent.FLAG_ONE_SHOT);
         }
-        j_2.c_2 notificationBuilder = new j_2.c_2(context,staticNotificationChannelID);
-        notificationBuilder.c(true);
-        notificationBuilder.g = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,staticNotificationChannelID);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         int notificationIcon;
         if (android.os.Build.VERSION.SDK_INT < 21)  notificationIcon = R.mipmap.ic_launcher;
         else                                        notificationIcon = R.mipmap.itw;
-        notificationBuilder.o.icon = notificationIcon;
+        notificationBuilder.setSmallIcon(notificationIcon);
         // A missing "notificationtype" extra counts as false and selects the custom layout. A
         // missing "notificationtext" leaves the text null.
         if (myIntent.getBooleanExtra("notificationtype", false)) {
-            notificationBuilder.e(context.getString(R.string.app_name));
-            notificationBuilder.d(myIntent.getStringExtra("notificationtext"));
+            notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+            notificationBuilder.setContentText(myIntent.getStringExtra("notificationtext"));
         } else {
             RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
             contentView.setTextViewText(R.id.message, myIntent.getStringExtra("notificationtext"));
-            notificationBuilder.o.contentView = contentView;
+            notificationBuilder.setContent(contentView);
         }
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         // The flag is set after building so that tapping the notification dismisses it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

@@ -1,0 +1,28 @@
+package unnamed;
+
+import avector.google.PlayStoreUpdate;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
+/**
+ * Listens to PlayStoreUpdate's update check: kind 24 on its success, kind 25 on its failure.
+ */
+public final class Log3 implements OnSuccessListener, OnFailureListener {
+    public final byte kind;
+
+    public Log3(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        PlayStoreUpdate.onCheckSuccess((AppUpdateInfo) result);
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        PlayStoreUpdate.onCheckFailure(e);
+    }
+}

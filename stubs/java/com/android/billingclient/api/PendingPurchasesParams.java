@@ -1,0 +1,38 @@
+// Stand-in for the Google Play Billing library, which is not available here: which kinds
+// of pending purchases the app accepts. The stand-in only keeps the choice.
+package com.android.billingclient.api;
+
+public final class PendingPurchasesParams {
+    private final boolean oneTimeProducts;
+    private final boolean prepaidPlans;
+
+    private PendingPurchasesParams(boolean oneTimeProducts, boolean prepaidPlans) {
+        this.oneTimeProducts = oneTimeProducts;
+        this.prepaidPlans = prepaidPlans;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private boolean oneTimeProducts;
+        private boolean prepaidPlans;
+
+        private Builder() {}
+
+        public Builder enableOneTimeProducts() {
+            oneTimeProducts = true;
+            return this;
+        }
+
+        public Builder enablePrepaidPlans() {
+            prepaidPlans = true;
+            return this;
+        }
+
+        public PendingPurchasesParams build() {
+            return new PendingPurchasesParams(oneTimeProducts, prepaidPlans);
+        }
+    }
+}
