@@ -512,12 +512,13 @@ public class Function {
                 intent.putExtra("notification_type", isDay);
                 PendingIntent pendingIntent;
                 // From Android 12 (S) a PendingIntent must state its mutability, so FLAG_IMMUTABLE
-                // is set on every path.
+                // is set on every path. FLAG_UPDATE_CURRENT gives one kept from an earlier call
+                // under the same code these extras.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getBroadcast(activity, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getBroadcast(activity, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     pendingIntent = PendingIntent.getBroadcast(activity, requestCode, intent, 
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 // Alarms are keyed by requestCode and the receiver intent; extras are not part of
                 // the match. Cancelling first replaces any earlier notification scheduled under
