@@ -727,7 +727,7 @@ public class IronSourceHelper {
                                         m_ironSourceBanner.setVisibility(View.VISIBLE);
                                         m_ironSourceBanner.removeOnLayoutChangeListener(m_BannerLayoutChangeLinstener);
                                         m_BannerLayoutChangeLinstener = null;
-                                        notifyBannerBound(left, top, right-left, height);
+                                        notifyBannerBound(left, resolution[1] - top - height, right-left, height);
                                     }
                                 }
                             }

@@ -4,6 +4,8 @@ package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -192,19 +194,24 @@ public class IronSource {
     }
 
     /**
-     * Before init: onAdLoadFailed. After it the placeholder is put in the layout and onAdLoaded is
-     * called, both on the main looper; nothing happens if the layout was destroyed meanwhile.
+     * Before init or with no network connection: onAdLoadFailed. Else the placeholder is put in the
+     * layout and onAdLoaded is called, both on the main looper; nothing happens if the layout was
+     * destroyed meanwhile.
      */
     public static void loadBanner(IronSourceBannerLayout banner) {
-        boolean initialized = appKey != null;
+        NetworkInfo network = banner.getContext().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        IronSourceError error = appKey == null
+                ? new IronSourceError(IronSourceError.ERROR_NOT_INITIALIZED, "Banner load before init")
+                : network == null || !network.isConnected()
+                ? new IronSourceError(IronSourceError.ERROR_NO_CONNECTION, "Banner load with no network connection")
+                : null;
         post(() -> {
             if (banner.isDestroyed()) {
                 return;
             }
-            if (!initialized) {
+            if (error != null) {
                 if (banner.getLevelPlayBannerListener() != null) {
-                    banner.getLevelPlayBannerListener().onAdLoadFailed(
-                            new IronSourceError(IronSourceError.ERROR_NOT_INITIALIZED, "Banner load before init"));
+                    banner.getLevelPlayBannerListener().onAdLoadFailed(error);
                 }
                 return;
             }

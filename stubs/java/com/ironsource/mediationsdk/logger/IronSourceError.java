@@ -7,6 +7,8 @@ public class IronSourceError {
     public static final int ERROR_NOT_INITIALIZED = 1;
     /** A show of an ad that is not loaded. */
     public static final int ERROR_NO_AD_TO_SHOW = 2;
+    /** A load made with no network connection. */
+    public static final int ERROR_NO_CONNECTION = 3;
 
     private final int errorCode;
     private final String errorMessage;
