@@ -54,7 +54,7 @@ public class PlayStoreUpdateTest extends EngineTest {
         for (int code : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED, 7}) {
             activity.onActivityResult(2000, code, null, activity.getInitialCaller());
         }
-        activity.onActivityResult(2001, Activity.RESULT_OK, null, activity.getInitialCaller());
+        activity.onActivityResult(1234, Activity.RESULT_OK, null, activity.getInitialCaller());
         assertEquals(List.of("native PlayStoreUpdate.nativeUpdateResult(-1)", "native PlayStoreUpdate.nativeUpdateResult(1)",
                 "native PlayStoreUpdate.nativeUpdateResult(0)", "native PlayStoreUpdate.nativeUpdateResult(-2)"),
                 natives("PlayStoreUpdate.nativeUpdateResult"));
