@@ -24,16 +24,8 @@ public class AccessToken {
         current = accessToken;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public long getExpiresAtMillis() {
-        return expiresAtMillis;
     }
 
     public boolean isExpired() {

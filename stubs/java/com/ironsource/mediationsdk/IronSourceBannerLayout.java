@@ -22,10 +22,6 @@ public class IronSourceBannerLayout extends FrameLayout {
         this.size = size;
     }
 
-    public ISBannerSize getSize() {
-        return size;
-    }
-
     public void setLevelPlayBannerListener(LevelPlayBannerListener listener) {
         this.listener = listener;
     }
@@ -36,11 +32,6 @@ public class IronSourceBannerLayout extends FrameLayout {
 
     public boolean isDestroyed() {
         return destroyed;
-    }
-
-    /** The placeholder ad view, or null before a load or after destroy. */
-    public View getPlaceholder() {
-        return placeholder;
     }
 
     void fill() {

@@ -14,23 +14,17 @@ public class AdvertisingIdClient {
 
     public static final class Info {
         private final String id;
-        private final boolean limitAdTracking;
 
-        public Info(String id, boolean limitAdTracking) {
+        public Info(String id) {
             this.id = id;
-            this.limitAdTracking = limitAdTracking;
         }
 
         public String getId() {
             return id;
         }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
-        }
     }
 
-    /** Blocking lookup: call it off the main thread. Tracking is never limited here. */
+    /** Blocking lookup: call it off the main thread. */
     public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_ID, null);
@@ -38,6 +32,6 @@ public class AdvertisingIdClient {
             id = UUID.randomUUID().toString();
             prefs.edit().putString(KEY_ID, id).apply();
         }
-        return new Info(id, false);
+        return new Info(id);
     }
 }

@@ -5,50 +5,35 @@ import androidx.credentials.CredentialOption;
 
 public class GetGoogleIdOption extends CredentialOption {
     private final boolean filterByAuthorizedAccounts;
-    private final boolean autoSelectEnabled;
-    private final String serverClientId;
 
-    private GetGoogleIdOption(boolean filterByAuthorizedAccounts, boolean autoSelectEnabled,
-            String serverClientId) {
+    private GetGoogleIdOption(boolean filterByAuthorizedAccounts) {
         this.filterByAuthorizedAccounts = filterByAuthorizedAccounts;
-        this.autoSelectEnabled = autoSelectEnabled;
-        this.serverClientId = serverClientId;
     }
 
     public boolean isFilterByAuthorizedAccounts() {
         return filterByAuthorizedAccounts;
     }
 
-    public boolean isAutoSelectEnabled() {
-        return autoSelectEnabled;
-    }
-
-    public String getServerClientId() {
-        return serverClientId;
-    }
-
     public static class Builder {
         private boolean filterByAuthorizedAccounts = true;
-        private boolean autoSelectEnabled;
-        private String serverClientId = "";
 
         public Builder setFilterByAuthorizedAccounts(boolean filter) {
             filterByAuthorizedAccounts = filter;
             return this;
         }
 
+        /** With a single offered account it is always picked here. */
         public Builder setAutoSelectEnabled(boolean enabled) {
-            autoSelectEnabled = enabled;
             return this;
         }
 
+        /** No server checks the token here. */
         public Builder setServerClientId(String id) {
-            serverClientId = id;
             return this;
         }
 
         public GetGoogleIdOption build() {
-            return new GetGoogleIdOption(filterByAuthorizedAccounts, autoSelectEnabled, serverClientId);
+            return new GetGoogleIdOption(filterByAuthorizedAccounts);
         }
     }
 }

@@ -4,20 +4,13 @@ package com.google.android.play.core.appupdate;
 
 public class AppUpdateInfo {
     private final int updateAvailability;
-    private final int availableVersionCode;
 
-    AppUpdateInfo(int updateAvailability, int availableVersionCode) {
+    AppUpdateInfo(int updateAvailability) {
         this.updateAvailability = updateAvailability;
-        this.availableVersionCode = availableVersionCode;
     }
 
     /** One of the UpdateAvailability constants. */
     public int updateAvailability() {
         return updateAvailability;
-    }
-
-    /** The version code the store offers. */
-    public int availableVersionCode() {
-        return availableVersionCode;
     }
 }

@@ -35,7 +35,7 @@ public final class AppUpdateManagerFactory {
                 int offered = storeVersionCode != 0 ? storeVersionCode : installed;
                 int availability = offered > installed
                         ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.UPDATE_NOT_AVAILABLE;
-                return Tasks.forResult(new AppUpdateInfo(availability, offered));
+                return Tasks.forResult(new AppUpdateInfo(availability));
             }
 
             /**

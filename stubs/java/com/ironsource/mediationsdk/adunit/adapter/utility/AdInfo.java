@@ -9,10 +9,6 @@ public class AdInfo {
         this.adUnit = adUnit;
     }
 
-    public String getAdUnit() {
-        return adUnit;
-    }
-
     @Override
     public String toString() {
         return "AdInfo{" + adUnit + "}";
