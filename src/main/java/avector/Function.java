@@ -512,8 +512,8 @@ public class Function {
                 intent.putExtra("notification_type", isDay);
                 PendingIntent pendingIntent;
                 // From Android 12 (S) a PendingIntent must state its mutability, so FLAG_IMMUTABLE
-                // is set on every path. FLAG_UPDATE_CURRENT gives one kept from an earlier call
-                // under the same code these extras.
+                // is set on every path. FLAG_UPDATE_CURRENT puts these extras into one kept from
+                // an earlier call under the same code.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                     pendingIntent = PendingIntent.getBroadcast(activity, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
