@@ -405,6 +405,7 @@ public class IronSourceHelper {
             synchronized (m_SyncRewardVideo) {
                 try {
                     IronSource.removeRewardedVideoListener();
+                    m_bRewardInit = false;
                     notifyReward(REWARD_RELEASE, 0);
                 } catch (Exception e) {
                     e.printStackTrace();

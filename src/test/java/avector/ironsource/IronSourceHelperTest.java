@@ -97,7 +97,7 @@ public class IronSourceHelperTest extends EngineTest {
     }
 
     @Test
-    public void aRewardedVideoShownBeforeLoadFailsThenLoadsAndRewards() {
+    public void aRewardedVideoShownBeforeLoadFailsThenEachShowRewardsAlsoAfterReleaseAndPrepare() {
         IronSource.rewardName = "gems";
         IronSource.rewardAmount = 5;
         IronSourceHelper.init("key");
@@ -110,8 +110,6 @@ public class IronSourceHelperTest extends EngineTest {
         idle();
         IronSourceHelper.showRewardVideo();
         idle();
-        IronSourceHelper.releaseRewardVideo();
-        idle();
         assertEquals(List.of("RewardCallback(1, 0)", "RewardCallback(-2, 0)", "RewardCallback(2, 0)",
                 "RewardRawCallback(onRewardedVideoAvailabilityChanged)", "RewardCallback(3, 0)",
                 "RewardReadyCallback(true)", "RewardReadyCallback(true)",
@@ -119,7 +117,29 @@ public class IronSourceHelperTest extends EngineTest {
                 "RewardRawCallback(onRewardedVideoAdRewarded:gems:5)", "RewardCallback(6, 0)",
                 "RewardSuccessCallback(gems, 5)", "RewardRawCallback(onRewardedVideoAdClosed)",
                 "RewardCallback(5, 0)", "RewardRawCallback(onRewardedVideoAvailabilityChanged)",
-                "RewardReadyCallback(false)", "RewardCallback(7, 0)"), take());
+                "RewardReadyCallback(false)", "RewardRawCallback(onRewardedVideoAvailabilityChanged)",
+                "RewardCallback(3, 0)", "RewardReadyCallback(true)"), take());
+
+        IronSource.rewardName = "lives";
+        IronSource.rewardAmount = 2;
+        IronSourceHelper.loadRewardVideo();
+        idle();
+        IronSourceHelper.showRewardVideo();
+        idle();
+        IronSourceHelper.releaseRewardVideo();
+        idle();
+        IronSource.rewardName = "keys";
+        IronSource.rewardAmount = 3;
+        IronSourceHelper.prepareRewardVideo();
+        idle();
+        IronSourceHelper.loadRewardVideo();
+        idle();
+        IronSourceHelper.showRewardVideo();
+        idle();
+        List<String> rewards = new ArrayList<>(take());
+        rewards.removeIf(line -> !line.startsWith("RewardSuccess") && !line.equals("RewardCallback(7, 0)"));
+        assertEquals(List.of("RewardSuccessCallback(lives, 2)", "RewardCallback(7, 0)",
+                "RewardSuccessCallback(keys, 3)"), rewards);
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the ironSource mediation SDK, which is not available here: every request is filled
-// with a placeholder ad of its own, and listeners are called on the main looper.
+// with a placeholder ad of its own, and listeners are called on the main looper. As in the SDK's
+// automatic rewarded mode, the next rewarded video loads by itself once one has closed.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -161,7 +162,7 @@ public class IronSource {
     /**
      * Not available: onAdShowFailed. Available: the unit is unavailable at once, then onAdOpened,
      * onAdRewarded (placement from rewardName/rewardAmount as they are now), onAdClosed and
-     * onAdUnavailable follow.
+     * onAdUnavailable follow, and then the next video loads as loadRewardedVideo does.
      */
     public static void showRewardedVideo() {
         AdInfo info = new AdInfo("rewarded_video");
@@ -184,6 +185,7 @@ public class IronSource {
                 rewardedListener.onAdClosed(info);
                 rewardedListener.onAdUnavailable();
             }
+            loadRewardedVideo();
         });
     }
 
