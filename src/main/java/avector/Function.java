@@ -400,8 +400,7 @@ public class Function {
      */
     public static String getSecurityNetworkConfig() {
         StringBuilder xml = new StringBuilder();
-        try {
-            XmlResourceParser xrp = AxmolEngine.getActivity().getResources().getXml(R.xml.network_security_config);
+        try (XmlResourceParser xrp = AxmolEngine.getActivity().getResources().getXml(R.xml.network_security_config)) {
             int ev = XmlPullParser.START_DOCUMENT;
             boolean isDomain = false;
 
@@ -694,6 +693,7 @@ public class Function {
         try {
             final AppCompatActivity activity = AxmolEngine.getActivity();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
 
             if (packageName != null && !packageName.isEmpty()) sendIntent.setPackage(packageName);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -711,10 +711,10 @@ public class Function {
                     File cachePath = new File(activity.getCacheDir(), "images");
                     Log.v("SharePage", "Images dir: " + (cachePath.mkdirs() ? "success" : "failed"));
                     File newFile = new File(cachePath, "sharedImage.jpg");
-                    FileOutputStream stream = new FileOutputStream(newFile); // overwrites this image every time
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(newFile)) { // overwrites this image every time
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                        stream.flush();
+                    }
                     // The authority must name a configured FileProvider whose paths cover
                     // cache/images. Otherwise getUriForFile throws and the image is dropped.
                     Uri uri = FileProvider.getUriForFile(activity, "org.cocos2dx.cpp.fileprovider", newFile);

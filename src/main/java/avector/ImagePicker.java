@@ -90,10 +90,13 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
 
                     byte[] buffer = new byte[10 * 1024];
                     int length;
-                    while((length = inputStream.read(buffer)) != -1) {
-                        output.write(buffer, 0, length);
+                    try {
+                        while((length = inputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, length);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    inputStream.close();
 
                     byte[] data = output.toByteArray();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -372,7 +372,7 @@ public class FunctionTest extends EngineTest {
         Intent chooser = started();
         assertEquals("Share", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = inner(chooser);
-        assertNull(send.getType());
+        assertEquals("text/plain", send.getType());
         assertNull(send.getPackage());
         assertFalse(send.hasExtra(Intent.EXTRA_STREAM));
         assertEquals("I won", send.getStringExtra(Intent.EXTRA_TEXT));

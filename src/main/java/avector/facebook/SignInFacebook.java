@@ -418,7 +418,10 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-				if (bitmap == null) return;
+				if (bitmap == null) {
+					nativePostResult(RESULT_ERROR);
+					return;
+				}
 
 				SharePhoto sharePhoto = new SharePhoto.Builder()
 					.setBitmap(bitmap)

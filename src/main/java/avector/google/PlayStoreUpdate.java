@@ -76,6 +76,10 @@ public class PlayStoreUpdate implements PreferenceManager.OnActivityResultListen
 		Log.i("PlayStoreUpdate", "Failure: " + e.getLocalizedMessage());
 		e.printStackTrace(System.out);
 		nativeCheckUpdate(-1);
+		if (m_bUpdateAuto) {
+			m_bUpdateAuto = false;
+			nativeUpdateResult(-3);
+		}
 	}
 
 	private static boolean m_bUpdateImmediate = false;
@@ -83,7 +87,7 @@ public class PlayStoreUpdate implements PreferenceManager.OnActivityResultListen
 	/**
 	 * Without cached info, this records the mode and runs a check first, and handleUpdateInfo then
 	 * calls back in. The listener is registered only once. The info is cleared after starting, so
-	 * the next call checks again.
+	 * the next call checks again. A failed check, or a flow that does not start, reports -3.
 	 */
 	public static void updateApp(boolean immediate) {
 		if (m_AppUpdateInfo == null) {
@@ -101,7 +105,7 @@ public class PlayStoreUpdate implements PreferenceManager.OnActivityResultListen
 			AppCompatActivity act = AxmolEngine.getActivity();
 			AppUpdateManager mgr = AppUpdateManagerFactory.create(act);
 			int updateType = immediate ? AppUpdateType.IMMEDIATE : AppUpdateType.FLEXIBLE;
-			mgr.startUpdateFlowForResult(m_AppUpdateInfo, updateType, act, RESULT_UPDATE);
+			if (!mgr.startUpdateFlowForResult(m_AppUpdateInfo, updateType, act, RESULT_UPDATE)) nativeUpdateResult(-3);
 			m_AppUpdateInfo = null;
 		} catch (Exception e) {
 			e.printStackTrace(System.out);

@@ -624,7 +624,7 @@ public class IronSourceHelper {
                         break;
                         case 7:
                         case 8: {
-                            bannerWidth = resolution[0];
+                            bannerWidth = (int) (resolution[0] / density);
                             bSize = new ISBannerSize("SMART", bannerWidth, bannerHeight);
                         }
                         break;

@@ -165,7 +165,8 @@ public class SignInFacebookTest extends EngineTest {
         Intent started = answer(Activity.RESULT_CANCELED, null);
         assertEquals(1, started.getIntExtra(ShareDialog.EXTRA_PHOTO_COUNT, 0));
         assertEquals("#mj", started.getStringExtra(ShareDialog.EXTRA_HASHTAG));
-        assertEquals(List.of("native SignInFacebook.nativePostResult(-3)", "native SignInFacebook.nativePostResult(1)"),
+        assertEquals(List.of("native SignInFacebook.nativePostResult(-3)", "native SignInFacebook.nativePostResult(-1)",
+                "native SignInFacebook.nativePostResult(1)"),
                 natives("SignInFacebook.nativePostResult"));
     }
 }

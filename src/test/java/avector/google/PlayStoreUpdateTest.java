@@ -1,6 +1,7 @@
 package avector.google;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -35,8 +36,14 @@ public class PlayStoreUpdateTest extends EngineTest {
         idle();
         PlayStoreUpdate.updateApp(true);
         idle();
-        assertEquals(List.of("native PlayStoreUpdate.nativeCheckUpdate(1)"), natives("PlayStoreUpdate.nativeCheckUpdate"));
-        assertEquals(List.of("native PlayStoreUpdate.nativeUpdateResult(-1)"), natives("PlayStoreUpdate.nativeUpdateResult"));
+        // The update asked for again finds no info, and its check fails: it ends with -3.
+        shadowOf(activity.getPackageManager()).removePackage(activity.getPackageName());
+        PlayStoreUpdate.updateApp(true);
+        idle();
+        assertEquals(List.of("native PlayStoreUpdate.nativeCheckUpdate(1)", "native PlayStoreUpdate.nativeCheckUpdate(-1)"),
+                natives("PlayStoreUpdate.nativeCheckUpdate"));
+        assertEquals(List.of("native PlayStoreUpdate.nativeUpdateResult(-1)", "native PlayStoreUpdate.nativeUpdateResult(-3)"),
+                natives("PlayStoreUpdate.nativeUpdateResult"));
     }
 
     @Test
@@ -44,7 +51,7 @@ public class PlayStoreUpdateTest extends EngineTest {
         PlayStoreUpdate.updateApp(false);
         idle();
         assertEquals(List.of("native PlayStoreUpdate.nativeCheckUpdate(0)"), natives("PlayStoreUpdate.nativeCheckUpdate"));
-        assertEquals(List.of("native PlayStoreUpdate.nativeUpdateResult(-1)"), natives("PlayStoreUpdate.nativeUpdateResult"));
+        assertEquals(List.of("native PlayStoreUpdate.nativeUpdateResult(-3)"), natives("PlayStoreUpdate.nativeUpdateResult"));
 
         PlayStoreUpdate.checkUpdate();
         idle();
@@ -55,7 +62,7 @@ public class PlayStoreUpdateTest extends EngineTest {
             activity.onActivityResult(2000, code, null, activity.getInitialCaller());
         }
         activity.onActivityResult(1234, Activity.RESULT_OK, null, activity.getInitialCaller());
-        assertEquals(List.of("native PlayStoreUpdate.nativeUpdateResult(-1)", "native PlayStoreUpdate.nativeUpdateResult(1)",
+        assertEquals(List.of("native PlayStoreUpdate.nativeUpdateResult(-3)", "native PlayStoreUpdate.nativeUpdateResult(1)",
                 "native PlayStoreUpdate.nativeUpdateResult(0)", "native PlayStoreUpdate.nativeUpdateResult(-2)"),
                 natives("PlayStoreUpdate.nativeUpdateResult"));
     }

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import avector.EngineTest;
@@ -211,6 +212,7 @@ public class IronSourceHelperTest extends EngineTest {
         assertEquals("640x50@310", size(7));
         screen("w800dp-h1280dp-xhdpi");
         assertEquals("1600x180@2380", size(7));
+        assertEquals(1600, ((ViewGroup) banner()).getChildAt(0).getLayoutParams().width); // the width asked of the SDK
         assertEquals("936x120@2440", size(2));
         assertEquals("640x180@2380", size(3));
         assertEquals("1456x180@2380", size(4));

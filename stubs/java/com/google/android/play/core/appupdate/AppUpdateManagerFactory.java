@@ -39,13 +39,14 @@ public final class AppUpdateManagerFactory {
             }
 
             /**
-             * Nothing can be installed here, so the flow starts and fails: the activity's
-             * onActivityResult gets (requestCode, RESULT_IN_APP_UPDATE_FAILED, null) on the main
-             * looper.
+             * Starts only when the info offers an update, else answers false. Nothing can be
+             * installed here, so a started flow fails: the activity's onActivityResult gets
+             * (requestCode, RESULT_IN_APP_UPDATE_FAILED, null) on the main looper.
              */
             @Override
             public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType,
                     Activity activity, int requestCode) {
+                if (appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return false;
                 new Handler(Looper.getMainLooper()).post(() -> activity.onActivityResult(requestCode,
                         ActivityResult.RESULT_IN_APP_UPDATE_FAILED, null, activity.getInitialCaller()));
                 return true;
