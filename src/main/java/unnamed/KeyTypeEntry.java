@@ -14,7 +14,7 @@ public final class KeyTypeEntry extends KeyFormat {
 
     @Override
     public final String toString() {
-        String typeStr = this.outputPrefixType.label;
+        String typeStr = this.outputPrefixType == null ? "null" : this.outputPrefixType.label;
         return Formatter.format("(typeUrl=", this.typeUrl, ", outputPrefixType=", typeStr, ")");
     }
 

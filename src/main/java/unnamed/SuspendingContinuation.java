@@ -18,7 +18,6 @@ public final class SuspendingContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        Session.process(this.session, null, this);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return Session.process(this.session, null, this);
     }
 }

@@ -56,16 +56,16 @@ import org.json.JSONObject;
 public final class TaskRunnable3 implements Runnable {
     public final byte kind;
     public final Object first, second, third;
+    /** Kind 4 only: told whether the event was scheduled. */
+    public ScheduleCallback callback;
 
-    /**
-     * Builds a kind 4 task. The callback argument is accepted but not stored; only scheduler,
-     * codecConfig and event are kept.
-     */
+    /** Builds a kind 4 task. */
     public TaskRunnable3(EventScheduler scheduler, CodecConfig codecConfig, ScheduleCallback callback, TransportEvent event) {
         this.kind = 4;
         this.first = scheduler;
         this.second = codecConfig;
         this.third = event;
+        this.callback = callback;
     }
 
     @Override
@@ -111,15 +111,16 @@ public final class TaskRunnable3 implements Runnable {
                         // the original.
                         TransportEvent decoratedEvent = ((DecoratingBackend) backend).decorate(event);
                         scheduler.guard.runCriticalSection(new SchedulerTask(scheduler, codecConfig, decoratedEvent, (byte) 0));
+                        this.callback.onSchedule(null);
                     } else {
                         String message = "Transport backend '" + transportName + "' is not registered";
                         logger.warning(message);
-                        // The exception is created but never handed to anyone.
-                        new IllegalArgumentException(message);
+                        this.callback.onSchedule(new IllegalArgumentException(message));
                     }
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.callback.onSchedule(e);
                     return;
                 }
             case 5:

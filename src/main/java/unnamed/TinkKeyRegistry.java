@@ -13,8 +13,8 @@ public abstract class TinkKeyRegistry {
     public static final int version;
 
     static {
-        privateKeyFactory = new KeyPrimitiveBinding(RsaPssPrivateKey.class, PublicKeySigner.class, new PrimitiveFactory((byte) 24));
-        publicKeyFactory = new KeyPrimitiveBinding(RsaPssPublicKey.class, PublicKeyVerifier.class, new PrimitiveFactory((byte) 25));
+        privateKeyFactory = new KeyPrimitiveBinding(RsaPssPrivateKey.class, PublicKeySigner.class, new TypeSwitchHelper((byte) 24));
+        publicKeyFactory = new KeyPrimitiveBinding(RsaPssPublicKey.class, PublicKeyVerifier.class, new TypeSwitchHelper((byte) 25));
         RsaPssPrivateKeyProto.getDefaultInstance();
         privateKeyType = new PrivateKeyManager("type.googleapis.com/google.crypto.tink.RsaSsaPssPrivateKey", PublicKeySigner.class, KeyMaterialType.ASYMMETRIC_PRIVATE);
         RsaPssPublicKeyProto.getDefaultInstance();

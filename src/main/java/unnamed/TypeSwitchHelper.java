@@ -51,9 +51,8 @@ public final class TypeSwitchHelper implements KeyParsingFunction, MappingFuncti
       io.checkSupported();
     } catch (GeneralSecurityException ex) {
       byte[] bytes = ((ByteArrayValue) chachaKey.keyBytes.value).toByteArray();
-      chachaKey.outputPrefix.toByteArray();
-      XChaChaAead aead = new XChaChaAead();
-      new ChaChaKeyCipher(bytes, (byte)1);
+      byte[] outputPrefix = chachaKey.outputPrefix.toByteArray();
+      XChaChaAead aead = new XChaChaAead(new ChaChaKeyCipher(bytes, (byte)1), outputPrefix);
       return aead;
     }
     return XChaChaAead.create((XChaChaKey) key);

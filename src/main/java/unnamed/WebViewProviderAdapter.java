@@ -177,14 +177,14 @@ public class WebViewProviderAdapter
 
       switch (message.getType()) {
         case 0:
-          postedMessage = new PostedMessage(message.getAsString());
+          postedMessage = new PostedMessage(message.getAsString(), chromiumWebMessagePorts);
           break;
         case 1:
-          postedMessage = new PostedMessage(message.getAsArrayBuffer());
+          postedMessage = new PostedMessage(message.getAsArrayBuffer(), chromiumWebMessagePorts);
           break;
       }
     } else {
-      postedMessage = new PostedMessage(messagePayload.getData());
+      postedMessage = new PostedMessage(messagePayload.getData(), chromiumWebMessagePorts);
     }
 
     if (postedMessage != null) {
