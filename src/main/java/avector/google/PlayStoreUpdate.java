@@ -17,7 +17,7 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.axmol.lib.AxmolEngine;
 
-import unnamed.Log3;
+import unnamed.UpdateCheckListener;
 
 /**
  * Checks for Play in-app updates and reports to native code. An instance exists only as the
@@ -48,8 +48,8 @@ public class PlayStoreUpdate implements PreferenceManager.OnActivityResultListen
 			Activity act = AxmolEngine.getActivity();
 			AppUpdateManager mgr = AppUpdateManagerFactory.create(act);
 			Task<AppUpdateInfo> task = mgr.getAppUpdateInfo();
-			task.addOnSuccessListener(new Log3((byte) 24));
-			task.addOnFailureListener(new Log3((byte) 25));
+			task.addOnSuccessListener(new UpdateCheckListener((byte) 24));
+			task.addOnFailureListener(new UpdateCheckListener((byte) 25));
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
 			nativeCheckUpdate(-1);

@@ -53,14 +53,14 @@ import org.json.JSONObject;
  * arguments and each case casts them back, so a slot of the wrong type fails with
  * ClassCastException only when run.
  */
-public final class TaskRunnable3 implements Runnable {
+public final class ThreeArgTaskRunnable implements Runnable {
     public final byte kind;
     public final Object first, second, third;
     /** Kind 4 only: told whether the event was scheduled. */
     public ScheduleCallback callback;
 
     /** Builds a kind 4 task. */
-    public TaskRunnable3(EventScheduler scheduler, CodecConfig codecConfig, ScheduleCallback callback, TransportEvent event) {
+    public ThreeArgTaskRunnable(EventScheduler scheduler, CodecConfig codecConfig, ScheduleCallback callback, TransportEvent event) {
         this.kind = 4;
         this.first = scheduler;
         this.second = codecConfig;
@@ -344,7 +344,7 @@ public final class TaskRunnable3 implements Runnable {
                     // Launches the worker, then registers a kind 16 task on the serial executor to
                     // clean up and notify listeners when it finishes.
                     WorkFuture workFuture2 = FutureBuilders.launchFuture(((DispatcherContext) holder.taskExecutor.dispatcher).plus(Jobs.newJob()), new WorkerCoroutine(holder, null, (byte) 1));
-                    workFuture2.addListener(new TaskRunnable3(entryStore2, workFuture2, holder, (byte) 16), (SerialExecutor) entryStore2.taskExecutor.serialExecutor);
+                    workFuture2.addListener(new ThreeArgTaskRunnable(entryStore2, workFuture2, holder, (byte) 16), (SerialExecutor) entryStore2.taskExecutor.serialExecutor);
                     // The kind 16 task also takes entryStore.lock. So even a future that is
                     // already done cannot remove the worker before these puts complete.
                     entryStore2.runningWorkers.put(workSpecId2, holder);
@@ -491,7 +491,7 @@ public final class TaskRunnable3 implements Runnable {
     /**
      * Stores the error in third and the listener in second, the slots kind 1 reads.
      */
-    public TaskRunnable3(AppLovinAdServiceImpl appLovinAdServiceImpl, AppLovinError appLovinError, AppLovinAdLoadListener appLovinAdLoadListener) {
+    public ThreeArgTaskRunnable(AppLovinAdServiceImpl appLovinAdServiceImpl, AppLovinError appLovinError, AppLovinAdLoadListener appLovinAdLoadListener) {
         this.kind = 1;
         this.first = appLovinAdServiceImpl;
         this.third = appLovinError;
@@ -502,7 +502,7 @@ public final class TaskRunnable3 implements Runnable {
      * The caller chooses the kind and must pass the arguments in the slot order that kind's case
      * casts them from.
      */
-    public TaskRunnable3(Object obj, Object obj2, Object obj3, byte b) {
+    public ThreeArgTaskRunnable(Object obj, Object obj2, Object obj3, byte b) {
         this.kind = b;
         this.first = obj;
         this.second = obj2;

@@ -9,10 +9,10 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 /**
  * Listens to PlayStoreUpdate's update check: kind 24 on its success, kind 25 on its failure.
  */
-public final class Log3 implements OnSuccessListener, OnFailureListener {
+public final class UpdateCheckListener implements OnSuccessListener, OnFailureListener {
     public final byte kind;
 
-    public Log3(byte kind) {
+    public UpdateCheckListener(byte kind) {
         this.kind = kind;
     }
 

@@ -12,13 +12,13 @@ import org.chromium.net.UrlResponseInfo;
 /**
  * Runnable whose kind selects the task; first, second and third hold its captured values.
  */
-public final class TaskRunnable2 implements Runnable {
+public final class HttpTaskRunnable implements Runnable {
     public final byte kind;
     public Object first;
     public Object second;
     public Object third;
 
-    public TaskRunnable2(Object first, Object second, Object third, byte kind) {
+    public HttpTaskRunnable(Object first, Object second, Object third, byte kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -99,14 +99,14 @@ public final class TaskRunnable2 implements Runnable {
         }
     }
 
-    public TaskRunnable2() {
+    public HttpTaskRunnable() {
         this.kind = 0;
     }
 
     /**
      * kind 4 routes run() to the default branch.
      */
-    public TaskRunnable2(Thread thread, Runnable runnable) {
+    public HttpTaskRunnable(Thread thread, Runnable runnable) {
         this.kind = 4;
         this.first = runnable;
         this.second = thread;
