@@ -118,12 +118,12 @@ public class Function {
 
     public static void admobConsent(boolean isLocal) {
         try {
-            final AppCompatActivity act = AxmolEngine.getActivity();
+            final AppCompatActivity activity = AxmolEngine.getActivity();
             ConsentRequestParameters params;
             // Debug builds force the EEA debug geography so the consent form is offered during
             // testing; release builds send no debug settings.
             if (isDebug()) {
-                ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(act)
+                ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
                     .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                     .addTestDeviceHashedId("EA135D701E2FB14F935BA058FD6A4242")
                     .build();
@@ -136,14 +136,14 @@ public class Function {
                     .build();
             }
 
-            m_ConsentInformation = UserMessagingPlatform.getConsentInformation(act);
+            m_ConsentInformation = UserMessagingPlatform.getConsentInformation(activity);
             if (isLocal) {
                 // Clearing stored consent makes the next update treat the user as never asked, so
                 // the form can appear again.
                 m_ConsentInformation.reset();
             }
-            m_ConsentInformation.requestConsentInfoUpdate(act, params, 
-                new DelegatingCallback(act, (byte)2), new DelegatingListener((byte)3));
+            m_ConsentInformation.requestConsentInfoUpdate(activity, params, 
+                new DelegatingCallback(activity, (byte)2), new DelegatingListener((byte)3));
         } catch (final Exception e) {
             e.printStackTrace(System.out);
             nativeAdmobConsent(false);
@@ -211,28 +211,27 @@ public class Function {
     }
 
     private static void loadConsentForm(Activity activity) {
-        DelegatingCallback callback = new DelegatingCallback(activity, (byte)1);
-        UserMessagingPlatform.loadConsentForm(activity, callback, new DelegatingListener((byte)1));
+        UserMessagingPlatform.loadConsentForm(activity, new DelegatingCallback(activity, (byte)1), new DelegatingListener((byte)1));
     }
 
     /**
-     * Every path here ends in exactly one nativeAdmobConsent call. Only status 3 reports success
-     * directly. Status 2 shows the form and reports success if it is dismissed without an error.
+     * Every path here ends in exactly one nativeAdmobConsent call. Only OBTAINED reports success
+     * directly. REQUIRED shows the form and reports success if it is dismissed without an error.
      * Any other value, including unexpected ones through default, reports false.
      */
     private static void onConsentForm(Activity activity, ConsentForm consentForm) {
         final int status = m_ConsentInformation.getConsentStatus();
         Log.i("Consent", "Status: " + status);
         switch (status) {
-            default: case 1: case 4:
+            default: case ConsentInformation.ConsentStatus.NOT_REQUIRED: case 4:
                 nativeAdmobConsent(false);
                 break;
 
-            case 3:
+            case ConsentInformation.ConsentStatus.OBTAINED:
                 nativeAdmobConsent(true);
                 break;
 
-            case 2:
+            case ConsentInformation.ConsentStatus.REQUIRED:
                 consentForm.show(activity, new ConsentForm.OnConsentFormDismissedListener() {
                     @Override
                     public void onConsentFormDismissed(@Nullable final FormError formError) {
@@ -334,10 +333,9 @@ public class Function {
     }
 
     public static String getOSName() {
-        final boolean isHPE = isHPE();
         // Format is "MANUFACTURER [MODEL,PRODUCT] SDK", with ",HPE" added inside the brackets when
         // the HPE feature is present. For example: "M [A,B,HPE] 33".
-        return (android.os.Build.MANUFACTURER + " [" + android.os.Build.MODEL + ',' + android.os.Build.PRODUCT + (isHPE ? ",HPE" : "") + "] " + android.os.Build.VERSION.SDK_INT);
+        return (android.os.Build.MANUFACTURER + " [" + android.os.Build.MODEL + ',' + android.os.Build.PRODUCT + (isHPE() ? ",HPE" : "") + "] " + android.os.Build.VERSION.SDK_INT);
     }
 
     private static boolean isHPE() {
@@ -365,8 +363,8 @@ public class Function {
         // includes using the debug consent settings.
         boolean isDebug = true;
         try {
-            ApplicationInfo ai = packageManager.getApplicationInfo(context.getPackageName(), 0);
-            isDebug = (0 != (ai.flags & ApplicationInfo.FLAG_DEBUGGABLE));
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
+            isDebug = (0 != (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (final Exception e) {
             e.printStackTrace(System.out);
         }
@@ -399,19 +397,19 @@ public class Function {
      * commas. On a parse error it returns whatever was collected before the failure.
      */
     public static String getSecurityNetworkConfig() {
-        StringBuilder xml = new StringBuilder();
-        try (XmlResourceParser xrp = AxmolEngine.getActivity().getResources().getXml(R.xml.network_security_config)) {
-            int ev = XmlPullParser.START_DOCUMENT;
+        StringBuilder domains = new StringBuilder();
+        try (XmlResourceParser parser = AxmolEngine.getActivity().getResources().getXml(R.xml.network_security_config)) {
+            int eventType = XmlPullParser.START_DOCUMENT;
             boolean isDomain = false;
 
-            // ev starts at START_DOCUMENT, so the first pass only advances the parser.
-            while (ev != XmlPullParser.END_DOCUMENT) {
-                switch(ev) {
+            // eventType starts at START_DOCUMENT, so the first pass only advances the parser.
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                switch(eventType) {
                     case XmlPullParser.START_TAG: {
-                        String eleName = xrp.getName();
+                        String tagName = parser.getName();
                         // Any start tag resets the flag, so only text placed directly inside
                         // <domain> is collected.
-                        isDomain = eleName.equals("domain");
+                        isDomain = tagName.equals("domain");
                         break;
                     }
                     case XmlPullParser.END_TAG: {
@@ -420,21 +418,21 @@ public class Function {
                     }
                     case XmlPullParser.TEXT: {
                         if (isDomain) {
-                            String text = xrp.getText();
+                            String text = parser.getText();
                             if (text != null) {
-                                if (xml.length() > 0) xml.append(",");
-                                xml.append(text);
+                                if (domains.length() > 0) domains.append(",");
+                                domains.append(text);
                             }
                         }
                         break;
                     }
                 }
-                ev = xrp.next();
+                eventType = parser.next();
             }
         } catch (final Exception e) {
             e.printStackTrace(System.out);
         }
-        return xml.toString();
+        return domains.toString();
     }
 
     public static String getBatteryStatus() {
@@ -571,18 +569,18 @@ public class Function {
      * because Toast must be shown from there.
      */
     public static void showToast(String message) {
-        final Activity ctx = AxmolEngine.getActivity();
-        if (ctx == null) return;
-        ctx.runOnUiThread(new DelegatingRunnable(ctx, message, (byte)4));
+        final Activity activity = AxmolEngine.getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new DelegatingRunnable(activity, message, (byte)4));
     }
 
     public static void copyClipboard(String text) {
-        final Activity ctx = AxmolEngine.getActivity();
-        ctx.runOnUiThread(new Runnable() {
+        final Activity activity = AxmolEngine.getActivity();
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ClipboardManager clipboard = (ClipboardManager)ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("code", text);
                     clipboard.setPrimaryClip(clip);
                 } catch (final Exception e) {
@@ -612,9 +610,9 @@ public class Function {
         try {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AxmolEngine.getActivity());
             Bundle bundle = new Bundle();
-            for (String value : valueAll.split("\001")) {
-                String[] ret = value.split("\002");
-                if (ret.length == 2) bundle.putString(ret[0], ret[1]);
+            for (String pair : valueAll.split("\001")) {
+                String[] keyValue = pair.split("\002");
+                if (keyValue.length == 2) bundle.putString(keyValue[0], keyValue[1]);
             }
             firebaseAnalytics.logEvent(name, bundle);
         } catch (final Exception e) {
@@ -639,11 +637,11 @@ public class Function {
         return result;
     }
 
-    public static void sendMail(String sub, String body, String gmailChooserTitle) {
+    public static void sendMail(String subject, String body, String gmailChooserTitle) {
         try {
             final Intent sendMail = new Intent(Intent.ACTION_SEND);
             sendMail.setType("message/rfc822");
-            sendMail.putExtra(Intent.EXTRA_SUBJECT, sub);
+            sendMail.putExtra(Intent.EXTRA_SUBJECT, subject);
             sendMail.putExtra(Intent.EXTRA_TEXT  , body);
             final Activity activity = AxmolEngine.getActivity();
             activity.startActivity(Intent.createChooser(sendMail, gmailChooserTitle));

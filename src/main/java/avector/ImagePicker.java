@@ -68,11 +68,11 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                         return true;
                     }
 
-                    // 0 means no EXIF orientation was read. It falls to the default case, which
-                    // only scales.
-                    int orientation = 0;
+                    // ORIENTATION_UNDEFINED means no EXIF orientation was read. It falls to the
+                    // default case, which only scales.
+                    int orientation = ExifInterface.ORIENTATION_UNDEFINED;
                     try {
-                        orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                        orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     } catch (Exception e) {
                         e.printStackTrace(System.out);
                     }
@@ -113,13 +113,13 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener {
                     // Cases follow EXIF orientation values 2 to 8. A negative x scale mirrors, and
                     // rotation is applied before scaling.
                     switch (orientation) {
-                        case 2: matrix.postScale(-scale, scale); break;
-                        case 3: matrix.postRotate(180); matrix.postScale(scale, scale); break;
-                        case 4: matrix.postRotate(180); matrix.postScale(-scale, scale); break;
-                        case 5: matrix.postRotate(90); matrix.postScale(-scale, scale); break;
-                        case 6: matrix.postRotate(90); matrix.postScale(scale, scale); break;
-                        case 7: matrix.postRotate(270); matrix.postScale(-scale, scale); break;
-                        case 8: matrix.postRotate(270); matrix.postScale(scale, scale); break;
+                        case ExifInterface.ORIENTATION_FLIP_HORIZONTAL: matrix.postScale(-scale, scale); break;
+                        case ExifInterface.ORIENTATION_ROTATE_180: matrix.postRotate(180); matrix.postScale(scale, scale); break;
+                        case ExifInterface.ORIENTATION_FLIP_VERTICAL: matrix.postRotate(180); matrix.postScale(-scale, scale); break;
+                        case ExifInterface.ORIENTATION_TRANSPOSE: matrix.postRotate(90); matrix.postScale(-scale, scale); break;
+                        case ExifInterface.ORIENTATION_ROTATE_90: matrix.postRotate(90); matrix.postScale(scale, scale); break;
+                        case ExifInterface.ORIENTATION_TRANSVERSE: matrix.postRotate(270); matrix.postScale(-scale, scale); break;
+                        case ExifInterface.ORIENTATION_ROTATE_270: matrix.postRotate(270); matrix.postScale(scale, scale); break;
                         default: matrix.postScale(scale, scale); break;
                     }
                     Bitmap transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);

@@ -45,8 +45,8 @@ public class PermissionHelper {
         StringBuilder requireList = new StringBuilder();
         String[] permissions = getRequiredPermissions();
         for (String permission : permissions) {
-            boolean bGrant = isPermissionGranted(permission);
-            if (!bGrant) {
+            boolean bGranted = isPermissionGranted(permission);
+            if (!bGranted) {
                 if (requireList.length() > 0) requireList.append('\1');
                 requireList.append(permission);
             }
@@ -77,8 +77,8 @@ public class PermissionHelper {
         List<String> requireList = new ArrayList<>();
         String[] permissions = getRequiredPermissions();
         for (String permission : permissions) {
-            boolean bGrant = isPermissionGranted(permission);
-            if (!bGrant){
+            boolean bGranted = isPermissionGranted(permission);
+            if (!bGranted){
                 requireList.add(permission);
             }
         }
@@ -101,8 +101,8 @@ public class PermissionHelper {
     }
 
     public static boolean isPermissionGranted(String permission) {
-        int permissionCredit =  ContextCompat.checkSelfPermission(AxmolEngine.getActivity(),permission);
-        return  permissionCredit == PackageManager.PERMISSION_GRANTED;
+        int permissionState =  ContextCompat.checkSelfPermission(AxmolEngine.getActivity(),permission);
+        return  permissionState == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -146,8 +146,7 @@ public class PermissionHelper {
             // Empty arrays give no callback at all.
             if (permissions.length == grantResults.length) {
                 for (int i = 0; i < permissions.length; ++i) {
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    boolean bGranted = grantResults[i] == 0;
+                    boolean bGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     nativeRequirePermissionResult(permissions[i], bGranted);
                     Log.i("Permission", permissions[i] + " >>" + grantResults[i]);
                 }

@@ -129,11 +129,11 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 	 * true checks link sharing and false checks photo sharing.
 	 */
 	public static boolean canShareContent(boolean linkOrImage) {
-		Class<? extends ShareContent<?, ?>> cs = ShareLinkContent.class;
+		Class<? extends ShareContent<?, ?>> contentClass = ShareLinkContent.class;
 		if (!linkOrImage) {
-			cs = SharePhotoContent.class;
+			contentClass = SharePhotoContent.class;
 		}
-		return ShareDialog.canShow(cs);
+		return ShareDialog.canShow(contentClass);
 	}
 
 	public static void logoutCallback(GraphResponse graphResponse) {
@@ -162,8 +162,8 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 	 * loaded yet, success is reported with the token's user id and an empty name and URL.
 	 */
 	private static boolean getProfile(Profile profile) {
-		AccessToken tmepToken = AccessToken.getCurrentAccessToken();
-		if (tmepToken == null || tmepToken.isExpired()) return false;
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
+		if (accessToken == null || accessToken.isExpired()) return false;
 
 		if (profile == null) {
 			profile = Profile.getCurrentProfile();
@@ -189,7 +189,7 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 			}
 			nativeLoginResult(RESULT_SUCCESS, profile.getId(), strName, strProfileUrl);
 		} else {
-			nativeLoginResult(RESULT_SUCCESS, tmepToken.getUserId(), "", "");
+			nativeLoginResult(RESULT_SUCCESS, accessToken.getUserId(), "", "");
 		}
 		return true;
 	}
@@ -262,8 +262,8 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 	}
 
 	public static boolean isLogin() {
-		AccessToken tmepToken = AccessToken.getCurrentAccessToken();
-		if (tmepToken != null && !tmepToken.isExpired()) {
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
+		if (accessToken != null && !accessToken.isExpired()) {
 			return true;
 		} else {
 			return false;
@@ -283,8 +283,8 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 			return;
 		}
 		
-		JSONObject jsonObjects = response.getJSONObject();
-		if (jsonObjects == null) {
+		JSONObject jsonObject = response.getJSONObject();
+		if (jsonObject == null) {
 			Log.d("SignIn Facebook", "JSON data error");
 			nativeLoginResult(RESULT_ERROR, "", "", "");
 			return;
@@ -292,7 +292,7 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 
 		StringBuilder strBusinessID = new StringBuilder();
 		try {
-			JSONArray array = jsonObjects.getJSONArray("data");
+			JSONArray array = jsonObject.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				String strID = object.optString("id");
@@ -317,8 +317,8 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 			return;
 		}
 		
-		JSONObject jsonObjects = response.getJSONObject();
-		if (jsonObjects == null) {
+		JSONObject jsonObject = response.getJSONObject();
+		if (jsonObject == null) {
 			Log.d("SignIn Facebook", "JSON data error");
 			nativeLoginResult(RESULT_ERROR, "", "", "");
 			return;
@@ -327,8 +327,8 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 		// optString yields "" for a missing field, so success can carry empty values.
 		nativeBusinessTokenResult(
 			RESULT_SUCCESS,
-			jsonObjects.optString("id"),
-			jsonObjects.optString("token_for_business"));
+			jsonObject.optString("id"),
+			jsonObject.optString("token_for_business"));
 	} 
 
 	/**
@@ -457,8 +457,8 @@ public class SignInFacebook implements PreferenceManager.OnActivityResultListene
 		}.startTracking();
 	}
 
-	public boolean onActivityResult(int arg1, int arg2, Intent arg3) {
-		if (m_CallbackManager != null) m_CallbackManager.onActivityResult(arg1, arg2, arg3);
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (m_CallbackManager != null) m_CallbackManager.onActivityResult(requestCode, resultCode, data);
 		// Returning false lets other registered listeners also see the result.
 		return false;
 	}

@@ -57,7 +57,7 @@ public class IronSourceHelper {
                 IronSource.shouldTrackNetworkState(activity, true);
                 // Registers the rewarded listener before IronSource.init, in the same main-thread
                 // task, so rewarded events after init are forwarded.
-                rewardinit();
+                rewardInit();
                 Log.i("ironSource", "AppKey: " + appkey) ;
                 IronSource.init(activity, appkey, () -> {
                     Log.i("ironSource", "onInitializationComplete");
@@ -291,7 +291,7 @@ public class IronSourceHelper {
     private static final int REWARD_LOAD = 3;
     private static final int REWARD_SHOW = 4;
     private static final int REWARD_BACKAPP = 5;
-    private static final int REWARD_REWARED = 6;
+    private static final int REWARD_REWARDED = 6;
     private static final int REWARD_RELEASE = 7;
     private static final int REWARD_ERROR = -2;
     private static final int REWARD_FAILED = -1;
@@ -321,7 +321,7 @@ public class IronSourceHelper {
             m_Handler.post(() -> {
                 synchronized (m_SyncRewardVideo) {
                     try {
-                        rewardinit();
+                        rewardInit();
                         notifyReward(REWARD_CREATE, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -416,7 +416,7 @@ public class IronSourceHelper {
         });
     }
     /////////////////////////////////////////////////////////////////////////////////////////////
-    private static void rewardinit() {
+    private static void rewardInit() {
         // Called from init's task and from prepareRewardVideo's task, both on the main looper. The
         // flag keeps the listener from being registered twice.
         if(m_bRewardInit) {
@@ -477,7 +477,7 @@ public class IronSourceHelper {
                 }
 
                 notifyRewardRaw("onRewardedVideoAdRewarded:" + name + ":" + count);
-                notifyReward(REWARD_REWARED, 0);
+                notifyReward(REWARD_REWARDED, 0);
                 notifyRewardSuccess(name, count);
             }
 
@@ -511,7 +511,7 @@ public class IronSourceHelper {
     private static int m_iBannerOffsetX = 0;
     private static int m_iBannerOffsetY = 0;
     private static Runnable m_RunnableReload;
-    private static View.OnLayoutChangeListener m_BannerLayoutChangeLinstener = null;
+    private static View.OnLayoutChangeListener m_BannerLayoutChangeListener = null;
 
     private static final int BANNER_CREATE = 1;
     private static final int BANNER_REQUEST = 2;
@@ -582,10 +582,10 @@ public class IronSourceHelper {
                     // values, and type 3 keeps width 320.
                     int bannerWidth = 320;
                     int bannerHeight = 50;
-                    ISBannerSize bSize;
+                    ISBannerSize bannerSize;
                     final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     final float density = metrics.density;
-                    final float scaleHeight = (float) resolution[1] / density;
+                    final float scaleHeight = resolution[1] / density;
                     if ((scaleHeight > 400.0f) && (scaleHeight <= 720.0f)) {
                         bannerHeight = 60;
                     } else if (scaleHeight > 720.0f) {
@@ -596,40 +596,40 @@ public class IronSourceHelper {
                         case 2: {
                             bannerWidth = 468;
                             bannerHeight = 60;
-                            bSize = new ISBannerSize("FULLBANNER", bannerWidth, bannerHeight);
+                            bannerSize = new ISBannerSize("FULLBANNER", bannerWidth, bannerHeight);
                         }
                         break;
                         case 3: {
                             bannerHeight = 90;
-                            bSize = ISBannerSize.LARGE;
+                            bannerSize = ISBannerSize.LARGE;
                         }
                         break;
                         case 4: {
                             bannerWidth = 728;
                             bannerHeight = 90;
-                            bSize = new ISBannerSize("LEADERBOARD", bannerWidth, bannerHeight);
+                            bannerSize = new ISBannerSize("LEADERBOARD", bannerWidth, bannerHeight);
                         }
                         break;
                         case 5: {
                             bannerWidth = 300;
                             bannerHeight = 250;
-                            bSize = ISBannerSize.RECTANGLE;
+                            bannerSize = ISBannerSize.RECTANGLE;
                         }
                         break;
                         case 6: {
                             bannerWidth = 160;
                             bannerHeight = 600;
-                            bSize = new ISBannerSize("WIDESKYSCRAPER", bannerWidth, bannerHeight);
+                            bannerSize = new ISBannerSize("WIDESKYSCRAPER", bannerWidth, bannerHeight);
                         }
                         break;
                         case 7:
                         case 8: {
                             bannerWidth = (int) (resolution[0] / density);
-                            bSize = new ISBannerSize("SMART", bannerWidth, bannerHeight);
+                            bannerSize = new ISBannerSize("SMART", bannerWidth, bannerHeight);
                         }
                         break;
                         default:
-                            bSize = ISBannerSize.BANNER;
+                            bannerSize = ISBannerSize.BANNER;
                             break;
                     }
                     Log.i("ironSource", "Banner Size: W: " + bannerWidth + ", H: " + bannerHeight) ;
@@ -641,7 +641,7 @@ public class IronSourceHelper {
                     final int scaledHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bannerHeight, activity.getResources().getDisplayMetrics());
 
                     synchronized (m_SyncBanner) {
-                        m_ironSourceBanner = IronSource.createBanner(activity, bSize);
+                        m_ironSourceBanner = IronSource.createBanner(activity, bannerSize);
 
                         m_ironSourceBanner.setLevelPlayBannerListener(new LevelPlayBannerListener() {
                             @Override
@@ -681,10 +681,10 @@ public class IronSourceHelper {
                                     } else {
                                         // Not laid out yet: report the bounds once the view gets a height
                                         m_ironSourceBanner.setVisibility(View.INVISIBLE);
-                                        m_BannerLayoutChangeLinstener = (v, left1, top1, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                                        m_BannerLayoutChangeListener = (v, left1, top1, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                                             onBannerLayoutChanged(v, left1, top1, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                                         };
-                                        m_ironSourceBanner.addOnLayoutChangeListener(m_BannerLayoutChangeLinstener);
+                                        m_ironSourceBanner.addOnLayoutChangeListener(m_BannerLayoutChangeListener);
                                     }
                                 }
                             }
@@ -721,13 +721,13 @@ public class IronSourceHelper {
                             // Fires on every layout pass until the view has a non-zero height. It
                             // then shows the banner, detaches itself and reports the bounds once,
                             // so later layouts send nothing.
-                            private void onBannerLayoutChanged(View v, int left, int top, int right, int bottom, int oldleft, int oldtop, int oldright, int oldbottom) {
+                            private void onBannerLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                 synchronized (m_SyncBanner) {
                                     int height = bottom - top;
                                     if (height != 0) {
                                         m_ironSourceBanner.setVisibility(View.VISIBLE);
-                                        m_ironSourceBanner.removeOnLayoutChangeListener(m_BannerLayoutChangeLinstener);
-                                        m_BannerLayoutChangeLinstener = null;
+                                        m_ironSourceBanner.removeOnLayoutChangeListener(m_BannerLayoutChangeListener);
+                                        m_BannerLayoutChangeListener = null;
                                         notifyBannerBound(left, resolution[1] - top - height, right-left, height);
                                     }
                                 }
@@ -1032,11 +1032,11 @@ public class IronSourceHelper {
     }
 
     static void setBannerLayoutChangeListener(View.OnLayoutChangeListener listener) {
-        m_BannerLayoutChangeLinstener = listener;
+        m_BannerLayoutChangeListener = listener;
     }
 
     static View.OnLayoutChangeListener getBannerLayoutChangeListener() {
-        return m_BannerLayoutChangeLinstener;
+        return m_BannerLayoutChangeListener;
     }
 
     static Object getBannerSync() {

@@ -39,7 +39,7 @@ public class IronSourceHelperTest extends EngineTest {
     public void resetHelper() throws Exception {
         IronSource.reset();
         for (String name : ("m_Handler m_ironSourceBanner m_isLoadingInterstitial m_bInterstitialAutoShow"
-                + " m_isLoadingReward m_bRewardInit m_bRequestBanner m_RunnableReload m_BannerLayoutChangeLinstener")
+                + " m_isLoadingReward m_bRewardInit m_bRequestBanner m_RunnableReload m_BannerLayoutChangeListener")
                 .split(" ")) {
             Field f = IronSourceHelper.class.getDeclaredField(name);
             f.setAccessible(true);

@@ -17,12 +17,12 @@ public class Mj16Notification extends BroadcastReceiver {
     private final static String staticNotificationChannelID = "iTWMj16";
     // ---------- onReceive() ----------------------------------------------------------------------
     @Override
-    public void onReceive(Context context, Intent myIntent) {
+    public void onReceive(Context context, Intent intent) {
         Intent switchIntent;
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must state its mutability, and omitting it throws. Below 31
         // FLAG_ONE_SHOT lets the intent be sent only once.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             switchIntent = new Intent(context, AppActivity.class);
             pendingIntent = PendingIntent.getActivity(context, 0, switchIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
@@ -34,17 +34,17 @@ public class Mj16Notification extends BroadcastReceiver {
         notificationBuilder.setContentIntent(pendingIntent);
 
         int notificationIcon;
-        if (android.os.Build.VERSION.SDK_INT < 21)  notificationIcon = R.mipmap.ic_launcher;
-        else                                        notificationIcon = R.mipmap.itw;
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) notificationIcon = R.mipmap.ic_launcher;
+        else notificationIcon = R.mipmap.itw;
         notificationBuilder.setSmallIcon(notificationIcon);
         // A missing "notificationtype" extra counts as false and selects the custom layout. A
         // missing "notificationtext" leaves the text null.
-        if (myIntent.getBooleanExtra("notificationtype", false)) {
+        if (intent.getBooleanExtra("notificationtype", false)) {
             notificationBuilder.setContentTitle(context.getString(R.string.app_name));
-            notificationBuilder.setContentText(myIntent.getStringExtra("notificationtext"));
+            notificationBuilder.setContentText(intent.getStringExtra("notificationtext"));
         } else {
             RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
-            contentView.setTextViewText(R.id.message, myIntent.getStringExtra("notificationtext"));
+            contentView.setTextViewText(R.id.message, intent.getStringExtra("notificationtext"));
             notificationBuilder.setContent(contentView);
         }
         Notification notification = notificationBuilder.build();
@@ -57,13 +57,13 @@ public class Mj16Notification extends BroadcastReceiver {
         if (notificationManager == null) return;
 
         // The channel must exist before a notification is posted to it
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             CharSequence name = context.getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // Re-creating an existing channel ID only updates its name and description, so the
             // light, sound and vibration settings take effect only on first creation.
             NotificationChannel channel = new NotificationChannel(staticNotificationChannelID, name, importance);
-            channel.setDescription(myIntent.getStringExtra("notificationtext"));
+            channel.setDescription(intent.getStringExtra("notificationtext"));
             channel.enableLights(false);
             channel.setSound(null, null);
             channel.enableVibration(false);
