@@ -4,30 +4,30 @@ import com.google.common.collect.ComparisonChain;
 
 public final class TrackScore implements Comparable {
     public TrackScore(TrackFormat format, int support) {
-        boolean withinCapabilities = true;
-        boolean isDefault;
+        boolean preferred = true;
+        boolean flagged;
         if ((format.selectionFlags & 1) != 0) {
-            isDefault = true;
+            flagged = true;
         } else {
-            isDefault = false;
+            flagged = false;
         }
 
-        this.isDefault = isDefault;
+        this.hasFlag = flagged;
         if (!RendererSupport.isSupported(support, false)) {
-            withinCapabilities = false;
+            preferred = false;
         }
 
-        this.isWithinRendererCapabilities = withinCapabilities;
+        this.isPreferred = preferred;
     }
 
     @Override
     public final int compareTo(Object other) {
         TrackScore that = (TrackScore) other;
         return ComparisonChain.start()
-                .compareFalseFirst(this.isWithinRendererCapabilities, that.isWithinRendererCapabilities)
-                .compareFalseFirst(this.isDefault, that.isDefault).result();
+                .compareFalseFirst(this.isPreferred, that.isPreferred)
+                .compareFalseFirst(this.hasFlag, that.hasFlag).result();
     }
 
-    public final boolean isDefault;
-    public final boolean isWithinRendererCapabilities;
+    public final boolean hasFlag;
+    public final boolean isPreferred;
 }
