@@ -29,6 +29,7 @@ import avector.axmol.cpp.Mj16BroadcastReceiver;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.appset.AppSet;
+import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -59,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.DelegatingListener;
 import unnamed.DelegatingPairCallback;
 
-/** The engine's calls into Function (J4-J15) on a running AppActivity. */
+/** The engine's calls into Function on a running AppActivity. */
 public class FunctionTest extends EngineTest {
     private static final String PACKAGE = "com.ralvenex.itw.itwmj16hd";
     private final Locale locale = Locale.getDefault();
@@ -138,7 +139,7 @@ public class FunctionTest extends EngineTest {
         Function.getAppSetID();
         idle();
         String id = AppSet.getClient(activity).getAppSetIdInfo().getResult().getId();
-        assertEquals(List.of("native Function.nativeAppSetID(1, " + id + ")"), natives("Function.nativeAppSetID"));
+        assertEquals(List.of("native Function.nativeAppSetID(" + AppSetIdInfo.SCOPE_APP + ", " + id + ")"), natives("Function.nativeAppSetID"));
     }
 
     @Test

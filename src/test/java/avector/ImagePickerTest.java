@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
-/** The engine opens the image picker and gets the picked image back as a JPEG (J17). */
+/** The engine opens the image picker and gets the picked image back as a JPEG. */
 public class ImagePickerTest extends EngineTest {
     private int picks;
 

@@ -9,13 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The manifest's permissions: listed, checked and requested for the engine (J18). */
+/** The manifest's permissions: listed, checked and requested for the engine. */
 public class PermissionHelperTest extends EngineTest {
     private static final String INTERNET = "android.permission.INTERNET";
     private static final String NETWORK = "android.permission.ACCESS_NETWORK_STATE";
@@ -68,11 +69,11 @@ public class PermissionHelperTest extends EngineTest {
     }
 
     @Test
-    public void theSystemsAnswerArrays() {
-        activity.onRequestPermissionsResult(3001, new String[] {INTERNET, NOTIFY}, new int[] {0, -1});
-        activity.onRequestPermissionsResult(3001, new String[] {NOTIFY}, new int[] {0, 0});
+    public void permissionResultsAreAnsweredOnlyForTheHelpersRequest() {
+        activity.onRequestPermissionsResult(3001, new String[] {INTERNET, NOTIFY}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(3001, new String[] {NOTIFY}, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         activity.onRequestPermissionsResult(3001, new String[0], new int[0]);
-        activity.onRequestPermissionsResult(3002, new String[] {NOTIFY}, new int[] {0});
+        activity.onRequestPermissionsResult(3002, new String[] {NOTIFY}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of("native PermissionHelper.nativeRequirePermissionResult(" + INTERNET + ", true)",
                 "native PermissionHelper.nativeRequirePermissionResult(" + NOTIFY + ", false)",
                 "native PermissionHelper.nativeRequirePermissionResult(, false)"), answers());

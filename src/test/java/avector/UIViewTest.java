@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Overlay views the engine adds to its layout by tag (J16). */
+/** Overlay views the engine adds to its layout by tag. */
 public class UIViewTest extends EngineTest {
     @Before
     public void forgetEarlierViews() {

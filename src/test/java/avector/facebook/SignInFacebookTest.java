@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 
 import unnamed.GraphRequestCallback;
 
-/** J21, J22: Facebook sign-in, business ids and sharing. */
+/** Facebook sign-in, business ids and sharing. */
 public class SignInFacebookTest extends EngineTest {
     @Override
     public void startActivity() {

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** J23: GoogleWallet's subscription calls, heard by a callback that notes each event. */
+/** GoogleWallet's subscription calls, heard by a callback that notes each event. */
 public class GoogleWalletTest extends EngineTest {
     private final List<String> events = new ArrayList<>();
 

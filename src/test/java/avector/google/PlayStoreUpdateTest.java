@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J19: in-app update check and flow. */
+/** In-app update check and flow. */
 public class PlayStoreUpdateTest extends EngineTest {
     @Override
     public void startActivity() {

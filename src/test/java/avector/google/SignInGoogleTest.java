@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J20: Google sign-in through the device's accounts. */
+/** Google sign-in through the device's accounts. */
 public class SignInGoogleTest extends EngineTest {
     @Override
     public void startActivity() {

@@ -15,7 +15,7 @@ import org.axmol.lib.natives.NativeCalls;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** J23: in-app billing through WalletHelper. */
+/** In-app billing through WalletHelper. */
 public class WalletHelperTest extends EngineTest {
     static final String GEMS = "{\"productId\":\"gems\",\"purchaseToken\":\"t1\",\"purchaseState\":1,"
             + "\"obfuscatedAccountId\":\"acc\",\"obfuscatedProfileId\":\"prof\"}";

@@ -13,13 +13,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import avector.EngineTest;
 import avector.axmol.cpp.AppActivity;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Interstitials, rewarded video, banners and consent through the ad SDK stand-in (J24-J27). */
+/** Interstitials, rewarded video, banners and consent through the ad SDK stand-in. */
 public class IronSourceHelperTest extends EngineTest {
     @Before
     public void resetHelper() throws Exception {
@@ -41,9 +41,9 @@ public class IronSourceHelperTest extends EngineTest {
         for (String name : ("m_Handler m_ironSourceBanner m_isLoadingInterstitial m_bInterstitialAutoShow"
                 + " m_isLoadingReward m_bRewardInit m_bRequestBanner m_RunnableReload m_BannerLayoutChangeListener")
                 .split(" ")) {
-            Field f = IronSourceHelper.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, f.getType() == boolean.class ? false : null);
+            Field field = IronSourceHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? false : null);
         }
     }
 
@@ -57,7 +57,7 @@ public class IronSourceHelperTest extends EngineTest {
         return lines;
     }
 
-    private static View banner() {
+    private static IronSourceBannerLayout banner() {
         return IronSourceHelper.getIronSourceBanner();
     }
 
@@ -168,8 +168,8 @@ public class IronSourceHelperTest extends EngineTest {
     private static String place(int position, int offsetX, int offsetY) {
         IronSourceHelper.createBanner(1, position, offsetX, offsetY);
         idle();
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) banner().getLayoutParams();
-        return p.gravity + ":" + p.leftMargin + "," + p.topMargin + "," + p.rightMargin + "," + p.bottomMargin;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner().getLayoutParams();
+        return params.gravity + ":" + params.leftMargin + "," + params.topMargin + "," + params.rightMargin + "," + params.bottomMargin;
     }
 
     @Test
@@ -212,7 +212,7 @@ public class IronSourceHelperTest extends EngineTest {
         assertEquals("640x50@310", size(7));
         screen("w800dp-h1280dp-xhdpi");
         assertEquals("1600x180@2380", size(7));
-        assertEquals(1600, ((ViewGroup) banner()).getChildAt(0).getLayoutParams().width); // the width asked of the SDK
+        assertEquals(1600, banner().getChildAt(0).getLayoutParams().width); // the width asked of the SDK
         assertEquals("936x120@2440", size(2));
         assertEquals("640x180@2380", size(3));
         assertEquals("1456x180@2380", size(4));

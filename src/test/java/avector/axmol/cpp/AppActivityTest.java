@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -105,7 +106,7 @@ public class AppActivityTest extends EngineTest {
 
     @Test
     public void permissionResultsReachPermissionHelper() {
-        activity.onRequestPermissionsResult(3001, new String[] {"android.permission.POST_NOTIFICATIONS"}, new int[] {0});
+        activity.onRequestPermissionsResult(3001, new String[] {"android.permission.POST_NOTIFICATIONS"}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of("native PermissionHelper.nativeRequirePermissionResult(android.permission.POST_NOTIFICATIONS, true)"),
                 natives("PermissionHelper.nativeRequirePermissionResult"));
     }

@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The alarm of Function.setNotification firing into Mj16BroadcastReceiver (J12). */
+/** The alarm of Function.setNotification firing into Mj16BroadcastReceiver. */
 public class Mj16BroadcastReceiverTest extends EngineTest {
     private final int sdk = Build.VERSION.SDK_INT;
 

@@ -10,6 +10,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowImagePicker {
     @Implementation
     protected void ImagePickerResult(byte[] data) {
-        NativeCalls.record("ImagePicker.ImagePickerResult", (Object) data);
+        NativeCalls.record("ImagePicker.ImagePickerResult", data);
     }
 }

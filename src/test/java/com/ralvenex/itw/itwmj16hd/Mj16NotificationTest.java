@@ -14,7 +14,7 @@ import avector.EngineTest;
 
 import org.junit.Test;
 
-/** The older receiver's notification: id 100 on channel iTWMj16 (J12). */
+/** The older receiver's notification: id 100 on channel iTWMj16. */
 public class Mj16NotificationTest extends EngineTest {
     private Notification receive(Intent intent) {
         new Mj16Notification().onReceive(activity, intent);
