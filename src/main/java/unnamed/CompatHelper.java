@@ -23,7 +23,7 @@ public final class CompatHelper {
     public static void throwIllegalArgumentWithIndex(int index, StringBuilder builder) {
         builder.append(index);
         String message = builder.toString();
-        throw new IllegalArgumentException(message.toString());
+        throw new IllegalArgumentException(message);
     }
 
     public static void setColorMode(Configuration configuration, int colorMode) {

@@ -13,13 +13,13 @@ public final class DisposeHandlersOnCancel implements CancellationCallback {
      */
     public final void disposeAll() {
         for (ChildHandle handle : handles) {
-            Disposable handleCasted = handle.disposable;
-            if (handleCasted == null) {
+            Disposable disposable = handle.disposable;
+            if (disposable == null) {
                 Checks.throwUninitialized("handle");
                 throw null;
             }
 
-            handleCasted.dispose();
+            disposable.dispose();
         }
     }
 

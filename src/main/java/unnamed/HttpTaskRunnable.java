@@ -27,15 +27,15 @@ public final class HttpTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object obj;
+        Object result;
         switch (this.kind) {
             case 0:
                 try {
-                    obj = ((ValueCallable) this.first).call();
-                } catch (Exception e2) {
-                    obj = null;
+                    result = ((ValueCallable) this.first).call();
+                } catch (Exception e) {
+                    result = null;
                 }
-                ((Handler) this.third).post(new TaskRunnable((ValueConsumer) this.second, obj, (byte) 11));
+                ((Handler) this.third).post(new TaskRunnable((ValueConsumer) this.second, result, (byte) 11));
                 return;
             case 1:
                 // The trace section is closed on both paths. An exception from endSection is
@@ -51,25 +51,25 @@ public final class HttpTaskRunnable implements Runnable {
                         httpRequest.getClass();
                         httpRequest.onFailure(new UploadCallbackException("Exception received from UploadDataProvider", th));
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable thrown) {
                     try {
                         Trace.endSection();
-                    } catch (Throwable th3) {
-                        th2.addSuppressed(th3);
+                    } catch (Throwable suppressed) {
+                        thrown.addSuppressed(suppressed);
                     }
-                    throw th2;
+                    throw thrown;
                 }
                 Trace.endSection();
                 return;
             case 2:
-                HttpRequest httpRequest2 = (HttpRequest) this.first;
-                String str = (String) this.second;
+                HttpRequest httpRequest = (HttpRequest) this.first;
+                String location = (String) this.second;
                 ResponseReader responseReader = (ResponseReader) this.third;
                 // The redirect target is resolved against the current URL, so relative locations
                 // work. It is appended to urlChain before the state change runs.
-                httpRequest2.redirectUrl = URI.create(httpRequest2.currentUrl).resolve(str).toString();
-                httpRequest2.urlChain.add(httpRequest2.redirectUrl);
-                httpRequest2.runWithStateChange(2, 3, new TaskRunnable(httpRequest2, responseReader, (byte) 19));
+                httpRequest.redirectUrl = URI.create(httpRequest.currentUrl).resolve(location).toString();
+                httpRequest.urlChain.add(httpRequest.redirectUrl);
+                httpRequest.runWithStateChange(2, 3, new TaskRunnable(httpRequest, responseReader, (byte) 19));
                 return;
             case 3:
                 RequestExecutor requestExecutor = (RequestExecutor) this.first;
@@ -79,8 +79,8 @@ public final class HttpTaskRunnable implements Runnable {
                 // count decrement still run.
                 try {
                     requestExecutor.callback.onFailed(requestExecutor.request, urlResponseInfo, cronetException);
-                } catch (Exception e3) {
-                    HttpRequest.reportCallbackError(requestExecutor.request, "onFailed", e3);
+                } catch (Exception e) {
+                    HttpRequest.reportCallbackError(requestExecutor.request, "onFailed", e);
                 }
                 requestExecutor.finish();
                 requestExecutor.request.engine.activeRequestCount.decrementAndGet();

@@ -76,7 +76,7 @@ public final class MutablePreferences extends PreferencesBase {
         } else {
             if (value instanceof Set) {
                 // The stored set is wrapped as read-only, so it cannot be changed through the map.
-                Set unmodifiableSet = Collections.unmodifiableSet(CollectionOps.toLinkedSet((Iterable) (Set) value));
+                Set unmodifiableSet = Collections.unmodifiableSet(CollectionOps.toLinkedSet((Set) value));
                 unmodifiableSet.getClass();
                 preferences.put(key, unmodifiableSet);
             } else if (value instanceof byte[]) {

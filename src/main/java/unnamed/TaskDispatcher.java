@@ -42,16 +42,16 @@ public final class TaskDispatcher implements Invokable {
     public final Object invoke() {
         switch (operation) {
             case 0: {
-                Connection thisRef = (Connection)primary;
-                Listener listenerCasted = (Listener)secondary;
+                Connection connection = (Connection)primary;
+                Listener listener = (Listener)secondary;
 
-                ConnectionRegistry pool = thisRef.pool;
+                ConnectionRegistry pool = connection.pool;
 
                 // The removal and the emptiness check run under one lock. Cleanup runs only when
                 // this call actually removed the last listener.
                 synchronized (pool.lock) {
-                    boolean remove = pool.connections.remove(listenerCasted);
-                    if (remove && pool.connections.isEmpty())
+                    boolean removed = pool.connections.remove(listener);
+                    if (removed && pool.connections.isEmpty())
                         pool.cleanup();
                 }
 
@@ -59,17 +59,17 @@ public final class TaskDispatcher implements Invokable {
             }
 
             case 1: {
-                Session thisRef2 = (Session)primary;
+                Session session = (Session)primary;
                 UUID token = (UUID)secondary;
 
-                Executor2 executor2 = thisRef2.executor;
+                Executor2 executor = session.executor;
 
-                executor2.getClass();
+                executor.getClass();
                 // DelayedAction is queued on the executor and not awaited, so scheduling goes
                 // ahead without waiting for it.
-                executor2.execute(new DelayedAction(thisRef2, token, (byte) 11));
+                executor.execute(new DelayedAction(session, token, (byte) 11));
 
-                WorkScheduling.schedule(thisRef2.context, thisRef2.executor, thisRef2.config);
+                WorkScheduling.schedule(session.context, session.executor, session.config);
                 return UnitValue.INSTANCE;
             }
 
@@ -122,7 +122,7 @@ public final class TaskDispatcher implements Invokable {
                 return CredentialProviderGetSignInIntentController.g((CredentialProviderGetSignInIntentController) primary, (GetCredentialUnsupportedException) secondary);
 
             case 18: {
-                StreamMultiplexer thisRef11 = (StreamMultiplexer)primary;
+                StreamMultiplexer multiplexer = (StreamMultiplexer)primary;
                 MultiplexedStream newStream = (MultiplexedStream)secondary;
 
                 try {
@@ -130,11 +130,11 @@ public final class TaskDispatcher implements Invokable {
                     if (false) {
                         throw (IOException) null;
                     }
-                    thisRef11.listener.onStream(newStream);
+                    multiplexer.listener.onStream(newStream);
                 } catch (IOException e) {
                     // A listener failure is logged at level 4, and the new stream is closed with
                     // PROTOCOL_ERROR. Any IOException from that close is ignored.
-                    LogPlatform.INSTANCE.log("Http2Connection.Listener failure for " + thisRef11.connectionName, 4, e);
+                    LogPlatform.INSTANCE.log("Http2Connection.Listener failure for " + multiplexer.connectionName, 4, e);
 
                     try {
                         if (false) {
@@ -148,11 +148,11 @@ public final class TaskDispatcher implements Invokable {
             }
 
             case 19: {
-                SettingsReader thisRef13 = (SettingsReader)primary;
-                PeerSettings otherRef = (PeerSettings)secondary;
+                SettingsReader reader = (SettingsReader)primary;
+                PeerSettings incoming = (PeerSettings)secondary;
 
                 Holder newSettingsRef = new Holder();
-                StreamMultiplexer connection = thisRef13.connection;
+                StreamMultiplexer connection = reader.connection;
                 int index;
                 long delta;
                 MultiplexedStream[] streamsToNotify;
@@ -175,8 +175,8 @@ public final class TaskDispatcher implements Invokable {
                             }
                         }
                         for (int bit = 0; bit < 10; bit++) {
-                            if ((otherRef.mask & 1 << bit) != 0) {
-                                merged.set(bit, otherRef.values[bit]);
+                            if ((incoming.mask & 1 << bit) != 0) {
+                                merged.set(bit, incoming.values[bit]);
                             }
                         }
                         newSettingsRef.value = merged;
@@ -261,7 +261,7 @@ public final class TaskDispatcher implements Invokable {
     }
 
     private final Object unregisterSharedCallback() {
-        CallbackDispatcher lambda = (CallbackDispatcher)primary;
+        CallbackDispatcher dispatcher = (CallbackDispatcher)primary;
         ConnectivityManager connectivityManager = (ConnectivityManager)secondary;
 
         // The network callback is unregistered only when the last dispatcher is removed. At that
@@ -269,7 +269,7 @@ public final class TaskDispatcher implements Invokable {
         // lock.
         synchronized (SharedNetworkState.lock) {
             Map callbacks = SharedNetworkState.callbacks;
-            callbacks.remove(lambda);
+            callbacks.remove(dispatcher);
 
             if (callbacks.isEmpty()) {
                 WorkLogger.get().debug(LogTags.TAG, "NetworkRequestConstraintController unregister shared callback");

@@ -239,7 +239,7 @@ public final class TaskRunnable implements Runnable {
       }
       case 7:
         ((EffectInfo) target).complete();
-        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
           Log.v("FragmentManager",
               "Transition for operation " + (androidx.fragment.app.x) payload + "has completed");
         }
@@ -347,8 +347,7 @@ public final class TaskRunnable implements Runnable {
       case 16: {
         ToastHolder holder = (ToastHolder) target;
         String text = (String) payload;
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(holder.context, text, 1).show();
+        Toast.makeText(holder.context, text, Toast.LENGTH_LONG).show();
         break;
       }
 

@@ -502,10 +502,10 @@ public final class ThreeArgTaskRunnable implements Runnable {
      * The caller chooses the kind and must pass the arguments in the slot order that kind's case
      * casts them from.
      */
-    public ThreeArgTaskRunnable(Object obj, Object obj2, Object obj3, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public ThreeArgTaskRunnable(Object first, Object second, Object third, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }

@@ -55,7 +55,7 @@ public final class TypeSwitchHelper implements KeyParsingFunction, MappingFuncti
       XChaChaAead aead = new XChaChaAead(new ChaChaKeyCipher(bytes, (byte)1), outputPrefix);
       return aead;
     }
-    return XChaChaAead.create((XChaChaKey) key);
+    return XChaChaAead.create(chachaKey);
   }
 
   @Override
