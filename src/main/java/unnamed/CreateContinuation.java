@@ -46,8 +46,8 @@ public final class CreateContinuation extends SuspendBlock implements UnaryFunct
     }
   }
 
-  public CreateContinuation(int i, ContinuationHandle continuation, byte b) {
-    super(i, continuation);
-    this.kind = b;
+  public CreateContinuation(int arity, ContinuationHandle continuation, byte kind) {
+    super(arity, continuation);
+    this.kind = kind;
   }
 }

@@ -23,11 +23,11 @@ public final class FailureDispatcher implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception exception) {
-    byte b = this.kind;
+    byte kind = this.kind;
     CredentialManagerCallback credentialManagerCallback = this.callback;
     Executor executor = this.executor;
     CancellationSignal cancellationSignal = this.signal;
-    switch (b) {
+    switch (kind) {
       case 0:
         CreateDigitalCredentialController.g(cancellationSignal, executor, credentialManagerCallback, exception);
         return;
@@ -43,8 +43,8 @@ public final class FailureDispatcher implements OnFailureListener {
     }
   }
 
-  public FailureDispatcher(CancellationSignal cancellationSignal, Executor executor, CredentialManagerCallback credentialManagerCallback, byte b) {
-    this.kind = b;
+  public FailureDispatcher(CancellationSignal cancellationSignal, Executor executor, CredentialManagerCallback credentialManagerCallback, byte kind) {
+    this.kind = kind;
     this.signal = cancellationSignal;
     this.executor = executor;
     this.callback = credentialManagerCallback;

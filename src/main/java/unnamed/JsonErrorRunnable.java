@@ -13,10 +13,10 @@ public final class JsonErrorRunnable implements Runnable {
 
   @Override
   public final void run() {
-    byte b = this.kind;
+    byte kind = this.kind;
     JSONException jSONException = this.error;
     CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController = this.controller;
-    switch (b) {
+    switch (kind) {
       case 0:
         CredentialProviderCreatePublicKeyCredentialController.w(credentialProviderCreatePublicKeyCredentialController, jSONException);
         return;
@@ -26,8 +26,8 @@ public final class JsonErrorRunnable implements Runnable {
     }
   }
 
-  public JsonErrorRunnable(CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController, JSONException jSONException, byte b) {
-    this.kind = b;
+  public JsonErrorRunnable(CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController, JSONException jSONException, byte kind) {
+    this.kind = kind;
     this.controller = credentialProviderCreatePublicKeyCredentialController;
     this.error = jSONException;
   }
